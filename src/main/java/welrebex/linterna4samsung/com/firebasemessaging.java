@@ -295,7 +295,7 @@ boolean _installed = false;
 _installed = anywheresoftware.b4a.keywords.Common.False;
 if ((_appname).equals("") == false) { 
 try { 
-anywheresoftware.b4a.keywords.Common.Log("Installed: "+anywheresoftware.b4a.keywords.Common.Application.getLabelName());
+anywheresoftware.b4a.keywords.Common.Log("Installed: "+BA.applicationContext.getPackageManager().getPackageInfo(_appname,0).packageName);
 _installed = anywheresoftware.b4a.keywords.Common.True;
  } 
        catch (Exception e) {
