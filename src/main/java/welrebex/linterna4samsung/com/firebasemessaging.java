@@ -229,16 +229,16 @@ _importancelevel = BA.ObjectToString(_message.GetData().Get((Object)("importance
 // An empty importance level falls back to "DEFAULT".
 if ((_importancelevel).equals("")) { 
 _importancelevel = "DEFAULT";};
-// Only the exact text "1" turns a flag on. Any other value turns it off.
-if ((_message.GetData().Get((Object)("notif_sound"))).equals((Object)("1"))) { 
+// Only the exact text "1" turns a flag on. Any other value, or none, turns it off.
+if ((_message.GetData().GetDefault((Object)("notif_sound"),(Object)(""))).equals((Object)("1"))) { 
 _notif_sound = anywheresoftware.b4a.keywords.Common.True;}
 else {
 _notif_sound = anywheresoftware.b4a.keywords.Common.False;};
-if ((_message.GetData().Get((Object)("notif_light"))).equals((Object)("1"))) { 
+if ((_message.GetData().GetDefault((Object)("notif_light"),(Object)(""))).equals((Object)("1"))) { 
 _notif_light = anywheresoftware.b4a.keywords.Common.True;}
 else {
 _notif_light = anywheresoftware.b4a.keywords.Common.False;};
-if ((_message.GetData().Get((Object)("notif_vibra"))).equals((Object)("1"))) { 
+if ((_message.GetData().GetDefault((Object)("notif_vibra"),(Object)(""))).equals((Object)("1"))) { 
 _notif_vibra = anywheresoftware.b4a.keywords.Common.True;}
 else {
 _notif_vibra = anywheresoftware.b4a.keywords.Common.False;};

@@ -42,7 +42,7 @@ public class FirebaseMessagingTest {
 	}
 
 	static Map<String, String> message(String... pairs) {
-		Map<String, String> m = new HashMap<>(Map.of("notif_sound", "0", "notif_light", "0", "notif_vibra", "0"));
+		Map<String, String> m = new HashMap<>();
 		for (int i = 0; i < pairs.length; i += 2) m.put(pairs[i], pairs[i + 1]);
 		return m;
 	}
@@ -73,6 +73,7 @@ public class FirebaseMessagingTest {
 		ServiceController<firebasemessaging> service = deliver(new HashMap<>());
 		assertTrue(shadowOf(service.get()).isForegroundStopped());
 		assertTrue(notifications().isEmpty());
+		// no notif_sound, notif_light or notif_vibra: all three are off
 		deliver(message("promo_titulo", "Hola"));
 		assertEquals("Hola", notifications().get(0).extras.getString(Notification.EXTRA_TITLE));
 	}
