@@ -134,7 +134,7 @@ public static String _promo_titulo = "";
 public static String _promo_subtitulo = "";
 public static String _promo_url = "";
 public static String _promo_icon = "";
-public static String _promo_urlmain = "";
+public static String _notifyiconname = "";
 public static String _promo_packagename = "";
 public static String _checkinstalled = "";
 public static String _importancelevel = "";
@@ -153,7 +153,7 @@ _promo_titulo = "";
 _promo_subtitulo = "";
 _promo_url = "";
 _promo_icon = "";
-_promo_urlmain = "";
+_notifyiconname = "";
 _promo_packagename = "";
 _checkinstalled = "";
 _importancelevel = "";
@@ -221,9 +221,8 @@ _promo_subtitulo = BA.ObjectToString(_message.GetData().Get((Object)("promo_subt
 _promo_packagename = BA.ObjectToString(_message.GetData().Get((Object)("promo_packagename")));
 // Only the image URL has a default, so a message without urlimage skips the download.
 _promo_icon = BA.ObjectToString(_message.GetData().GetDefault((Object)("urlimage"),(Object)("")));
-// _promo_urlmain holds the notifyicon value. It picks the small icon here and later feeds
-// setsmalliconname.
-_promo_urlmain = BA.ObjectToString(_message.GetData().Get((Object)("notifyicon")));
+// The notifyicon name picks the small icon here and later feeds setsmalliconname.
+_notifyiconname = BA.ObjectToString(_message.GetData().Get((Object)("notifyicon")));
 _checkinstalled = BA.ObjectToString(_message.GetData().Get((Object)("checkifappinstalled")));
 _importancelevel = BA.ObjectToString(_message.GetData().Get((Object)("importancelevel")));
 // An empty importance level falls back to "DEFAULT".
@@ -267,12 +266,12 @@ anywheresoftware.b4a.keywords.Common.Log(BA.ObjectToString(anywheresoftware.b4a.
 if ((_checkinstalled).equals("1") && _isappinstalled(_promo_packagename)) { 
 mostCurrent._service.StopAutomaticForeground();
  }else {
-if ((_promo_urlmain).equals("playstore")) { 
+if ((_notifyiconname).equals("playstore")) { 
 // Each branch loads a 24dip square icon from the assets.
 _notifyicon = anywheresoftware.b4a.keywords.Common.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"playstore.png",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.False);
  }else 
 { 
-if ((_promo_urlmain).equals("descarga")) { 
+if ((_notifyiconname).equals("descarga")) { 
 _notifyicon = anywheresoftware.b4a.keywords.Common.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"descarga.png",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.False);
  }else {
 _notifyicon = anywheresoftware.b4a.keywords.Common.LoadBitmapResize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"icon.png",anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (24)),anywheresoftware.b4a.keywords.Common.False);
@@ -317,8 +316,8 @@ _bmp = _j._getbitmap();
 // alongside it.
 _pn._setbigpicture(_bmp.Resize(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (256)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (256)),anywheresoftware.b4a.keywords.Common.True),_bmp,_promo_titulo,_promo_subtitulo);
 _pn._setcolor(((int)0xff00aeff));
-if ((_promo_urlmain).equals("") == false) { 
-_pn._setsmalliconname(_promo_urlmain);};
+if ((_notifyiconname).equals("") == false) { 
+_pn._setsmalliconname(_notifyiconname);};
 _pn._setdefaults(_notif_sound,_notif_light,_notif_vibra);
 // Every message passes the same number 1 to Notify.
 _pn._build(_promo_titulo,_promo_subtitulo,_tag_main,firebasemessaging.getObject(),_open_intent).Notify((int) (1));
@@ -336,8 +335,8 @@ public static String  _showdefaultnotification() throws Exception{
 nb6 _pn = new nb6();
 _pn._initialize(processBA,"default",anywheresoftware.b4a.keywords.Common.Application.getLabelName(),_importancelevel)
         ._setautocancel(anywheresoftware.b4a.keywords.Common.True)._setsmallicon(_notifyicon);
-if ((_promo_urlmain).equals("") == false) { 
-_pn._setsmalliconname(_promo_urlmain);};
+if ((_notifyiconname).equals("") == false) { 
+_pn._setsmalliconname(_notifyiconname);};
 _pn._setdefaults(_notif_sound,_notif_light,_notif_vibra);
 _pn._build(_promo_titulo,_promo_subtitulo,_tag_main,firebasemessaging.getObject(),_open_intent).Notify((int) (1));
 return "";
