@@ -143,7 +143,7 @@ public static boolean _notif_sound = false;
 public static boolean _notif_light = false;
 public static boolean _notif_vibra = false;
 public static anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _notifyicon = null;
-public httputils2service _httputilsservice = null;
+public httputils2service _httputils2service = null;
 public main _main = null;
 public ledhd _ledhd = null;
 public static String  _process_globals() throws Exception{
